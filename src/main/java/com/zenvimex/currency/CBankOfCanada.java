@@ -16,8 +16,9 @@ import org.w3c.dom.NodeList;
  * 
  */
 public class CBankOfCanada {
-	// URL containing XML feed and desired base currency (stored in UI)
-	private final String strURL = "https://www.bankofcanada.ca/stats/assets/rates_rss/noon/en_all.xml";
+	// URL containing XML feed (the system property currency.feed.url, when set, replaces it) and
+	// desired base currency (stored in UI)
+	private final String strURL = System.getProperty("currency.feed.url", "https://www.bankofcanada.ca/stats/assets/rates_rss/noon/en_all.xml");
 	private final String desiredBaseCurr;
 	private final Context mCtx;
 

@@ -170,19 +170,19 @@ public class CExchangeRate {
 	
 	    try {
 	        ContentValues initialValues = new ContentValues();
-	        initialValues.put(db.TC_EXRATE_BASECURR, strBaseCurrency);
-	        initialValues.put(db.TC_EXRATE_TARGETCURR, strTargetCurrency);
-	        initialValues.put(db.TC_EXRATE_BASECURRDESCR, strBaseCurrDescr);
-	        initialValues.put(db.TC_EXRATE_TARGETCURRDESCR, strTargetCurrDescr);
-	        initialValues.put(db.TC_EXRATE_RATE, flRate);
+	        initialValues.put(db.DB_BASECURR, strBaseCurrency);
+	        initialValues.put(db.DB_TARGETCURR, strTargetCurrency);
+	        initialValues.put(db.DB_BASECURRDESCR, strBaseCurrDescr);
+	        initialValues.put(db.DB_TARGETCURRDESCR, strTargetCurrDescr);
+	        initialValues.put(db.DB_RATE, flRate);
 	        // Stored in Date.toString form (yyyy-mm-dd), which Date.valueOf in the list loader
 	        // parses back. dtEffdt must not be null.
-	        initialValues.put(db.TC_EXRATE_EFFDT, dtEffdt.toString());
-	        mDb.insertOrThrow(db.TBL_EXRATE, null, initialValues);
+	        initialValues.put(db.DB_EFFDT, dtEffdt.toString());
+	        mDb.insertOrThrow(db.TABLE_EXCHANGERATES, null, initialValues);
 	        if (this.blnFavorite) {
 	        	initialValues = new ContentValues();
-	        	initialValues.put(db.TC_EXRATE_TARGETCURR, strTargetCurrency);
-	        	mDb.insertOrThrow(db.TBL_FAVORITES, null, initialValues);
+	        	initialValues.put(db.DB_FAVCURR, strTargetCurrency);
+	        	mDb.insertOrThrow(db.TABLE_RATESFAVORITES, null, initialValues);
 	        }
 	    } catch (SQLException se) {
 	        Log.e("CURRENCY", "saveToDB - " + se.getMessage());
@@ -204,13 +204,13 @@ public class CExchangeRate {
     	if (fav) {
 		    try {
 		        ContentValues initialValues = new ContentValues();
-		        initialValues.put(db.TC_FAVORITES_TARGETCURR, strTargetCurrency);
-		        mDb.insertOrThrow(db.TBL_FAVORITES, null, initialValues);
+		        initialValues.put(db.DB_FAVCURR, strTargetCurrency);
+		        mDb.insertOrThrow(db.TABLE_RATESFAVORITES, null, initialValues);
 		    } catch (SQLException se) {
 		        Log.e("CURRENCY", "setFavorite - " + se.getMessage());
 		    }
     	} else {
-    		mDb.execSQL("DELETE FROM " + db.TBL_FAVORITES + " WHERE " + db.TC_FAVORITES_TARGETCURR + " = ?;", new Object[] { this.strTargetCurrency });
+    		mDb.execSQL("DELETE FROM " + db.TABLE_RATESFAVORITES + " WHERE " + db.DB_FAVCURR + " = ?;", new Object[] { this.strTargetCurrency });
     	}
     	
     	db.close();

@@ -72,7 +72,7 @@ public class CExchangeRateList {
 		       	SQLiteDatabase mDb = db.getDatabase();		       	
 		       	// Removes all rates before the rebased list is saved. Favorites are not touched.
 		       	// Each saveToDB call uses its own connection and only logs its failures.
-		       	mDb.execSQL("DELETE FROM " + db.TBL_EXRATE + ";");
+		       	mDb.execSQL("DELETE FROM " + db.TABLE_EXCHANGERATES + ";");
 		       	// Save converted rate list back to database (with new base currency)
 	    		for (int j = 0; j < convertedRateList.Length(); j++) {
 	    			convertedRateList.getExchangeRate(j).saveToDB();
@@ -140,22 +140,22 @@ public class CExchangeRateList {
       	SQLiteDatabase mDb = db.getDatabase();
       	clearArrayList();
       
-	    String SQLSTATEMENT = "SELECT A." + db.TC_EXRATE_BASECURR + ", A." + db.TC_EXRATE_TARGETCURR + 
-    			", A." + db.TC_EXRATE_EFFDT + ", A." + db.TC_EXRATE_BASECURRDESCR + 
-    			", A." + db.TC_EXRATE_TARGETCURRDESCR + ", A." + db.TC_EXRATE_RATE + 
-    			", B." + db.TC_FAVORITES_TARGETCURR + ", CASE WHEN B." + db.TC_FAVORITES_TARGETCURR + " <> '' THEN '1' ELSE '0' END AS FAVINDICATOR" +
-    			" FROM " + db.TBL_EXRATE + " A" +
-    			" LEFT OUTER JOIN " + db.TBL_FAVORITES + " B ON B." + db.TC_FAVORITES_TARGETCURR + " = A." + db.TC_EXRATE_TARGETCURR + 
+	    String SQLSTATEMENT = "SELECT A." + db.DB_BASECURR + ", A." + db.DB_TARGETCURR + 
+    			", A." + db.DB_EFFDT + ", A." + db.DB_BASECURRDESCR + 
+    			", A." + db.DB_TARGETCURRDESCR + ", A." + db.DB_RATE + 
+    			", B." + db.DB_FAVCURR + ", CASE WHEN B." + db.DB_FAVCURR + " <> '' THEN '1' ELSE '0' END AS FAVINDICATOR" +
+    			" FROM " + db.TABLE_EXCHANGERATES + " A" +
+    			" LEFT OUTER JOIN " + db.TABLE_RATESFAVORITES + " B ON B." + db.DB_FAVCURR + " = A." + db.DB_TARGETCURR + 
     			" ORDER BY FAVINDICATOR DESC, " +
-    			" A." + db.TC_EXRATE_TARGETCURR + " ASC;"; 
+    			" A." + db.DB_TARGETCURR + " ASC;"; 
     	cur = mDb.rawQuery(SQLSTATEMENT, null);
-		final int column_BASECURR = cur.getColumnIndex(db.TC_EXRATE_BASECURR);
-	    final int column_TARGETCURR = cur.getColumnIndex(db.TC_EXRATE_TARGETCURR);
-	    final int column_EFFDT = cur.getColumnIndex(db.TC_EXRATE_EFFDT);
-	    final int column_BASECURRDESCR = cur.getColumnIndex(db.TC_EXRATE_BASECURRDESCR);
-	    final int column_TARGETCURRDESCR = cur.getColumnIndex(db.TC_EXRATE_TARGETCURRDESCR);
-	    final int column_RATE = cur.getColumnIndex(db.TC_EXRATE_RATE);
-	    final int column_FAVCURR = cur.getColumnIndex(db.TC_FAVORITES_TARGETCURR);
+		final int column_BASECURR = cur.getColumnIndex(db.DB_BASECURR);
+	    final int column_TARGETCURR = cur.getColumnIndex(db.DB_TARGETCURR);
+	    final int column_EFFDT = cur.getColumnIndex(db.DB_EFFDT);
+	    final int column_BASECURRDESCR = cur.getColumnIndex(db.DB_BASECURRDESCR);
+	    final int column_TARGETCURRDESCR = cur.getColumnIndex(db.DB_TARGETCURRDESCR);
+	    final int column_RATE = cur.getColumnIndex(db.DB_RATE);
+	    final int column_FAVCURR = cur.getColumnIndex(db.DB_FAVCURR);
 		if (cur != null) {
 	        if (cur.moveToFirst()) {
 	            String bc, tc, bcd, tcd;                    // Base & target currency codes and descriptions
