@@ -27,10 +27,9 @@ public class ACurrency extends Activity {
 	private Button button0, button1, button2, button3, button4, button5, button6;
 	private Button button7, button8, button9, buttonDel, buttonDot;
 	/**
-	 * These are static so the static calculateTarget can reach them. selectedCurrency is also
-	 * static, so it outlives an activity instance.
+	 * selectedCurrency is static, so it outlives an activity instance; onCreate resets it.
 	 */
-	private static TextView tvBase, tvTarget;
+	private TextView tvBase, tvTarget;
 	private TextView tvDescr, tvBaseCurr, tvTargetCurr;
 	private String targetCurrDescr, baseCurrDescr, targetCurr, baseCurr, date;
 	private ImageView ivBaseFlg, ivTargetFlg;
@@ -44,7 +43,7 @@ public class ACurrency extends Activity {
 	 * Converts whichever side is being typed into the other side: target = base * rate and base =
 	 * target / rate. With rate 1.5, a base of "2" gives a target of "3.00".
 	 */
-	private static void calculateTarget() {
+	private void calculateTarget() {
 		
 		double dvalue, dtargetrate, dbaserate;
 		float frate;
@@ -261,6 +260,9 @@ public class ACurrency extends Activity {
 		}
 		
 		getExtras();
+		// The static selection would otherwise carry over from an earlier instance. Input goes to
+		// the base side, which the layout shows selected.
+		selectedCurrency = eCurrency.BASE;
 		
 		getInterfaceObjects();
 		setInterfaceObjects();
@@ -289,15 +291,6 @@ public class ACurrency extends Activity {
     	
     	return returnValue;
     }
-	
-	@Override
-	public void onResume() {
-		
-		super.onResume();
-		// The static selection would otherwise carry over from an earlier instance. Input goes to
-		// the base side again.
-		selectedCurrency = eCurrency.BASE;
-	}
 	
 	@Override
 	public void onStart() {

@@ -304,8 +304,8 @@ public class AMain extends ListActivity {
 		 */
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// On failure the database may already have been emptied by updateRates, but the list
-			// is not reloaded.
+			// On failure updateRates has left the stored rates as they were, and the list is not
+			// reloaded.
 			if (result) {
 				exRates.reloadFromDB();
 				refreshListView();

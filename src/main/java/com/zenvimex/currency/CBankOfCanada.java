@@ -69,8 +69,9 @@ public class CBankOfCanada {
 								sourceList.getExchangeRate(i).getEffdt());
 						
 						convertedRateList.addExchangeRate(rate);						
-					// Otherwise, set each target currency to new base currency X, e.g. USD
-					} else {
+					// Otherwise, set each target currency to new base currency X, e.g. USD. The old
+					// base's rate to itself is skipped: the inverted entry above already gives it.
+					} else if (!sourceList.getExchangeRate(i).getTargetCurrency().equals(sourceBaseCurr)) {
 						// Every other rate is divided by the factor. For example, CAD→EUR 0.7 with
 						// CAD→USD 0.8 gives USD→EUR 0.875.
 						CExchangeRate rate = new CExchangeRate(mCtx, targetBaseCurr, 
@@ -102,9 +103,10 @@ public class CBankOfCanada {
 	 * 	2. The values are parsed, and loaded into an in-memory array
 	 * 	3. The base currency of the XML data is compared against the desired base currency
 	 * 	4. If bases are different, the array is converted to the desired base
-	 * 	5. The array is then committed to the database
+	 * 	5. The stored rates are then replaced with the array
 	 * 	
-	 * @return Indication of success or failure
+	 * @return Indication of success or failure: false when the download fails or the feed has no
+	 *         usable item, and the stored rates are then left untouched
 	 */
 	public boolean updateRates() {
 		String strBaseCurrency = null;
@@ -127,17 +129,6 @@ public class CBankOfCanada {
 		// A null document means the download failed; the database is left untouched and false is
 		// returned.
 		if (docRates != null) {
-			// Delete all existing rates from database
-			CDatabase db = new CDatabase(mCtx);
-			db.open();
-
-			SQLiteDatabase mDb = db.getDatabase();
-			// Existing rates are deleted before parsing, and the new rows are written only at the
-			// end.
-			mDb.execSQL("DELETE FROM " + db.TABLE_EXCHANGERATES + ";");
-
-			db.close();
-
 			// itemNodes are all the item nodes with information in them
 			NodeList itemNodes = docRates.getElementsByTagName("item");
 			Element itemElement;
@@ -208,11 +199,26 @@ public class CBankOfCanada {
 								strTargetCurrency, strBaseDescr, strTargetDescr,
 								flValue, dtEffdt);
 						bocRatesList.addExchangeRate(rate);
-					} catch (NumberFormatException e) {
-
+					} catch (RuntimeException e) {
+						// A malformed item (an unreadable value, date or description, or a
+						// missing element) is skipped.
 					}
 				}
 			}
+
+			// Without a usable item the stored rates stay as they are.
+			if (bocRatesList.Length() == 0)
+				return false;
+
+			// Delete all existing rates from database
+			CDatabase db = new CDatabase(mCtx);
+			db.open();
+
+			SQLiteDatabase mDb = db.getDatabase();
+			// Existing rates are deleted only once the feed has been parsed.
+			mDb.execSQL("DELETE FROM " + db.TABLE_EXCHANGERATES + ";");
+
+			db.close();
 			
 			// The BoC XML feed doesn't contain the rate from the base currency to
 			// itself (USD->USD, 1.0 for example). Add it here.

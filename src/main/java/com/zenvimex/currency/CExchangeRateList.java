@@ -55,10 +55,12 @@ public class CExchangeRateList {
 					CExchangeRate rate = null;
 					if (this.getExchangeRate(i).getTargetCurrency().equals(targetBaseCurr)) {
 						rate = new CExchangeRate(mCtx, targetBaseCurr, sourceBaseCurr, targetBaseCurrDescr, sourceBaseCurrDescr, (1/convFactorBaseToTarget), this.getExchangeRate(i).getEffdt()); 													
-					} else {
+					// The old base's rate to itself is skipped: the inverted row above already gives
+					// the new base's rate to the old base.
+					} else if (!this.getExchangeRate(i).getTargetCurrency().equals(sourceBaseCurr)) {
 						rate = new CExchangeRate(mCtx, targetBaseCurr, this.getExchangeRate(i).getTargetCurrency(), targetBaseCurrDescr, this.getExchangeRate(i).getTargetCurrencyDescr(), (this.getExchangeRate(i).getRate() / convFactorBaseToTarget), this.getExchangeRate(i).getEffdt());
 					}				
-					convertedRateList.addExchangeRate(rate);	    			
+					if (rate != null) convertedRateList.addExchangeRate(rate);
 	    		}
 	    		
 	    		// Adds an identity row for the new base (rate 1), dated like the first existing

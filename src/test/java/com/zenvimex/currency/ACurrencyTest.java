@@ -12,6 +12,7 @@ import java.sql.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ACurrencyTest extends AppTestCase {
@@ -19,7 +20,7 @@ public class ACurrencyTest extends AppTestCase {
 	/**
 	 * Opens the converter as a tap on the first row of AMain does, with the rate from CAD.
 	 */
-	private ACurrency openConverter(float rate) {
+	private ActivityController<ACurrency> openConverter(float rate) {
 		settings().putBoolean(string(R.string.s_pref_key_autoupdate), false).commit();
 		store(Date.valueOf("2026-12-15"), "USD", "U.S. Dollar", rate);
 		AMain main = start();
@@ -27,7 +28,7 @@ public class ACurrencyTest extends AppTestCase {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(R.anim.slide_left_enter, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(ACurrency.class, intent).setup().get();
+		return Robolectric.buildActivity(ACurrency.class, intent).setup();
 	}
 
 	private static void press(ACurrency converter, int... ids) {
@@ -41,7 +42,8 @@ public class ACurrencyTest extends AppTestCase {
 
 	@Test
 	public void rowTapOpensTheConverter() {
-		ACurrency converter = openConverter(1.5f);
+		ActivityController<ACurrency> controller = openConverter(1.5f);
+		ACurrency converter = controller.get();
 
 		assertEquals("CAD", text(converter, R.id.tvBaseCurr));
 		assertEquals("USD", text(converter, R.id.tvTargetCurr));
@@ -60,12 +62,17 @@ public class ACurrencyTest extends AppTestCase {
 		press(converter, R.id.button3);
 		assertEquals("3", text(converter, R.id.tvTarget));
 		assertEquals("2.00", text(converter, R.id.tvBase));
+		// Leaving the screen briefly keeps the target side selected.
+		controller.pause().stop().restart().resume();
+		press(converter, R.id.button0);
+		assertEquals("30", text(converter, R.id.tvTarget));
+		assertEquals("20.00", text(converter, R.id.tvBase));
 
 		converter.onBackPressed();
 		assertTrue(converter.isFinishing());
 		assertEquals(R.anim.slide_right_enter, shadowOf(converter).getPendingTransitionEnterAnimationResourceId());
 
-		ACurrency home = openConverter(1.5f);
+		ACurrency home = openConverter(1.5f).get();
 		home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(home.isFinishing());
 		assertEquals(R.anim.slide_right_exit, shadowOf(home).getPendingTransitionExitAnimationResourceId());
@@ -73,7 +80,7 @@ public class ACurrencyTest extends AppTestCase {
 
 	@Test
 	public void keypadRules() {
-		ACurrency converter = openConverter(1f);
+		ACurrency converter = openConverter(1f).get();
 
 		press(converter, R.id.buttonDot, R.id.buttonDot, R.id.button5);
 		assertEquals("dot once", "0.5", text(converter, R.id.tvBase));

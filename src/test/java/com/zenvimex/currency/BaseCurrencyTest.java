@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class BaseCurrencyTest extends AppTestCase {
 
@@ -76,6 +77,10 @@ public class BaseCurrencyTest extends AppTestCase {
 
 		tapStar(main, 0);
 		assertEquals(asList("CAD 1.4286 Canadian Dollar", "EUR 1.0 European Euro", "USD 1.0714 U.S. Dollar"), rows(main));
+
+		new CExchangeRate(main, "EUR", "GBP", "European Euro", "U.K. Pound", 0.8f, daysAgo(0), true).saveToDB();
+		AMain.refreshAfterFavoriteToggle();
+		assertEquals("GBP 0.8 U.K. Pound *", rows(main).get(0));
 	}
 
 	@Test
@@ -97,5 +102,11 @@ public class BaseCurrencyTest extends AppTestCase {
 		assertEquals(0.875f, rates.getExchangeRate("EUR").getRate(), 0);
 		assertEquals(1.0f, rates.getExchangeRate("USD").getRate(), 0);
 		assertEquals(Date.valueOf("2026-12-15"), rates.getEffectiveDate());
+
+		assertTrue(rates.changeBaseCurrency("EUR"));
+		rates.reloadFromDB();
+		assertEquals("[CAD - Canadian Dollar, EUR - European Euro, USD - U.S. Dollar]", rates.getArray().toString());
+		assertEquals(1.1429f, rates.getExchangeRate("USD").getRate(), 0);
+		assertTrue("no duplicate rows saved", ShadowLog.getLogsForTag("CURRENCY").isEmpty());
 	}
 }

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class UpdateTest extends AppTestCase {
@@ -20,7 +22,8 @@ public class UpdateTest extends AppTestCase {
 	@Test
 	public void menuUpdateReplacesTheRates() {
 		AMain main = start();
-		feed = feed("2026-12-16", "USD", "U.S. Dollar", "0.74", "EUR", "European Euro", "n/a", "GBP", "U.K. Pound", "0.55");
+		feed = feed("2026-12-16", "USD", "U.S. Dollar", "0.74", "EUR", "European Euro", "n/a", "GBP", "U.K. Pound", "0.55")
+				.replaceFirst("<item>", "<item><cb:targetCurrency>JPY</cb:targetCurrency></item><item>");
 
 		shadowOf(main).clickMenuItem(R.id.menu_update);
 		// Ignored: the first update still runs.
@@ -30,6 +33,12 @@ public class UpdateTest extends AppTestCase {
 		assertEquals(2, requests.get());
 		assertEquals(asList("CAD 1.0 Canadian Dollar", "GBP 0.55 U.K. Pound", "USD 0.74 U.S. Dollar"), rows(main));
 		assertEquals("Date: 16-12-2026", text(main, R.id.tvInfo2));
+
+		feed = feed("2026-12-17");
+		shadowOf(main).clickMenuItem(R.id.menu_update);
+		finishTasks();
+		assertEquals("a feed without items keeps the rates", 3, new CExchangeRateList(main).Length());
+		assertEquals(string(R.string.s_updatefailed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -41,6 +50,7 @@ public class UpdateTest extends AppTestCase {
 
 		assertEquals(asList("CAD 1.3333 Canadian Dollar", "EUR 0.9333 European Euro", "USD 1.0 U.S. Dollar"), rows(main));
 		assertEquals("Base currency: USD", text(main, R.id.tvInfo));
+		assertTrue("no duplicate rows saved", ShadowLog.getLogsForTag("CURRENCY").isEmpty());
 	}
 
 	@Test
