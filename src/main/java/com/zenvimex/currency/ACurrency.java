@@ -249,7 +249,7 @@ public class ACurrency extends Activity {
 		
 		// Below API 11 there is no action bar, so the title bar's parent gets a dark background
 		// instead.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			//get the view from the window
 			View v = this.getWindow().findViewById(android.R.id.title);
 			
@@ -318,7 +318,7 @@ public class ACurrency extends Activity {
 		
 		// The action bar's home-as-up arrow needs API 14. The tap on it is handled as
 		// android.R.id.home in onOptionsItemSelected.
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			
 			getActionBar().setHomeButtonEnabled(true); // Makes the home button clickable
 			getActionBar().setDisplayHomeAsUpEnabled(true); // Shows the up arrow on the home button

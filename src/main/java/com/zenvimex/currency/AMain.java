@@ -333,7 +333,7 @@ public class AMain extends ListActivity {
 		setContentView(R.layout.main);
 		
 		// Below API 11 there is no action bar; only the old title bar is recoloured.
-		if (android.os.Build.VERSION.SDK_INT<11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			View title = getWindow().findViewById(android.R.id.title);
 			View titleBar = (View) title.getParent();
 			titleBar.setBackgroundColor(Color.rgb(34, 34, 34));
@@ -382,7 +382,7 @@ public class AMain extends ListActivity {
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.options_menu, menu);
 		
-		if (android.os.Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			MenuItem miRefresh = menu.findItem(R.id.menu_update);
 			miRefresh.setIcon(R.drawable.ic_action_refresh);
 		}
@@ -480,11 +480,11 @@ public class AMain extends ListActivity {
 		if (!isUpdating && !isCalculating) {
 			menu.findItem(R.id.menu_base_currency).setEnabled(exRates.Length() != 0);
 			// The update item is enabled or disabled only below API 11.
-			if (android.os.Build.VERSION.SDK_INT<11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				menu.findItem(R.id.menu_update).setEnabled(true);
 		} else {
 			menu.findItem(R.id.menu_base_currency).setEnabled(false);
-			if (android.os.Build.VERSION.SDK_INT<11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				menu.findItem(R.id.menu_update).setEnabled(false);
 		}
 
