@@ -46,13 +46,11 @@ public class ACurrency extends Activity {
 	private void calculateTarget() {
 		
 		double dvalue, dtargetrate, dbaserate;
-		float frate;
 		
 		if (selectedCurrency == eCurrency.BASE) {
 			try {
-				frate = rate;
 				dvalue = Double.parseDouble((String) tvBase.getText());
-				dtargetrate = dvalue * frate;
+				dtargetrate = dvalue * rate;
 				DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
 		    	otherSymbols.setDecimalSeparator('.');
 		    	// The pattern shows two to three decimals, so 1.2345 shows as "1.235". The
@@ -66,9 +64,8 @@ public class ACurrency extends Activity {
 			}
 		} else {
 			try {
-				frate = rate;
 				dvalue = Double.parseDouble((String) tvTarget.getText());
-				dbaserate = dvalue / frate;
+				dbaserate = dvalue / rate;
 				DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.getDefault());
 		    	otherSymbols.setDecimalSeparator('.');
 		    	DecimalFormat twoDForm = new DecimalFormat("0.00#", otherSymbols);

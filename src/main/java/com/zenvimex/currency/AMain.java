@@ -68,7 +68,7 @@ public class AMain extends ListActivity {
 			// a Date.
 			DateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale
 					.getDefault());
-			String dateString = (String) df.format(effectiveDate);
+			String dateString = df.format(effectiveDate);
 
 			Intent intentCurrency = new Intent(getBaseContext(),
 					ACurrency.class);
@@ -175,7 +175,7 @@ public class AMain extends ListActivity {
 	private void setInfo() {
 		DateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 
-		String formattedDate = (String) df.format(exRates.getEffectiveDate());
+		String formattedDate = df.format(exRates.getEffectiveDate());
 
 		tvInfo.setText(mRes.getString(R.string.m_changebasecurr) + ": "
 				+ exRates.getBaseCurrency());

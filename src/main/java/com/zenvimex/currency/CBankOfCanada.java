@@ -235,9 +235,6 @@ public class CBankOfCanada {
 					bocRatesList.getExchangeRate(i).saveToDB();
 			} else {
 				// Convert the list to the desired base currency, then save it.
-				CExchangeRateList convertedRateList = new CExchangeRateList(mCtx);
-				convertedRateList.clearArrayList();
-
 				bocRatesList = changeBaseCurrency(bocRatesList, desiredBaseCurr);
 				for (int i=0; i<bocRatesList.Length(); i++)
 					bocRatesList.getExchangeRate(i).saveToDB();

@@ -33,8 +33,7 @@ public class CExchangeRate {
         // Rounds to four decimal places in double arithmetic, then narrows to float. For example,
         // 1.234567 becomes 12345.67, rounds to 12346 and gives 1.2346, stored as the nearest
         // float.
-        float value = (float) (Math.round(rate * 10000d)/10000d);
-        this.flRate = value;
+        this.flRate = (float) (Math.round(rate * 10000d)/10000d);
         this.dtEffdt = effdt;
         this.blnFavorite = false;
     }
@@ -49,8 +48,7 @@ public class CExchangeRate {
         this.strTargetCurrency = targetCurr;
         this.strBaseCurrDescr = baseCurrDescr;
         this.strTargetCurrDescr = targetCurrDescr;
-        float value = (float) (Math.round(rate * 10000d)/10000d);
-        this.flRate = value;
+        this.flRate = (float) (Math.round(rate * 10000d)/10000d);
         this.dtEffdt = effdt;
         this.blnFavorite = favorite;
     }
@@ -154,8 +152,7 @@ public class CExchangeRate {
      */
     public String rateDescription() {
          DecimalFormat df = new DecimalFormat("0.00");
-         String formattedString = df.format(this.flRate);
-         return formattedString;
+         return df.format(this.flRate);
     }
     
     /**

@@ -193,17 +193,15 @@ public class CExchangeRateList {
      */
     public CharSequence[] getTargetCurrencyList() {
     	CharSequence[] currencyList = new CharSequence[this.aExchangeRates.size()];
-    	CharSequence item;
     	for (int i = 0; i < this.aExchangeRates.size(); i++) {
-    		item = aExchangeRates.get(i).getTargetCurrency() + " - " + aExchangeRates.get(i).getTargetCurrencyDescr();
-    		currencyList[i] = item;
+    		currencyList[i] = aExchangeRates.get(i).getTargetCurrency() + " - " + aExchangeRates.get(i).getTargetCurrencyDescr();
     	}
     	return currencyList;
     }
    
    public int Length() {
 	   return this.aExchangeRates.size();
-   };
+   }
     
     public void reloadFromDB() {
     	getExchangeRateListFromDB();
