@@ -124,7 +124,7 @@ public class ACurrency extends Activity {
         }
     };
 	
-	private final View.OnClickListener buttonNumber_OnClickistener = new View.OnClickListener() {
+	private final View.OnClickListener buttonNumber_OnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
         	
         	TextView selectedView = null;
@@ -206,16 +206,16 @@ public class ACurrency extends Activity {
 		buttonDot = (Button) findViewById(R.id.buttonDot);
 		buttonDel = (Button) findViewById(R.id.buttonDel);
 		
-		button1.setOnClickListener(buttonNumber_OnClickistener);
-		button2.setOnClickListener(buttonNumber_OnClickistener);
-		button3.setOnClickListener(buttonNumber_OnClickistener);
-		button4.setOnClickListener(buttonNumber_OnClickistener);
-		button5.setOnClickListener(buttonNumber_OnClickistener);
-		button6.setOnClickListener(buttonNumber_OnClickistener);
-		button7.setOnClickListener(buttonNumber_OnClickistener);
-		button8.setOnClickListener(buttonNumber_OnClickistener);
-		button9.setOnClickListener(buttonNumber_OnClickistener);
-		button0.setOnClickListener(buttonNumber_OnClickistener);
+		button1.setOnClickListener(buttonNumber_OnClickListener);
+		button2.setOnClickListener(buttonNumber_OnClickListener);
+		button3.setOnClickListener(buttonNumber_OnClickListener);
+		button4.setOnClickListener(buttonNumber_OnClickListener);
+		button5.setOnClickListener(buttonNumber_OnClickListener);
+		button6.setOnClickListener(buttonNumber_OnClickListener);
+		button7.setOnClickListener(buttonNumber_OnClickListener);
+		button8.setOnClickListener(buttonNumber_OnClickListener);
+		button9.setOnClickListener(buttonNumber_OnClickListener);
+		button0.setOnClickListener(buttonNumber_OnClickListener);
 		
 		buttonDel.setOnClickListener(buttonDel_OnClickListener);
 		buttonDel.setOnLongClickListener(buttonDel_OnLongClickListener);

@@ -59,8 +59,8 @@ public class AMain extends ListActivity {
 	private final AdapterView.OnItemClickListener lvOnclick = new AdapterView.OnItemClickListener() {
 		@SuppressLint("NewApi")
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Position indexes exRates directly, so the row order of exRates must match the
 			// adapter's rows.
 			Date effectiveDate = exRates.getExchangeRate(position).getEffdt();
@@ -449,9 +449,9 @@ public class AMain extends ListActivity {
 					.findViewById(R.id.tvVersion);
 			// If the package is not found, tvVersion keeps the text from the layout.
 			try {
-				PackageInfo versionCode = getPackageManager().getPackageInfo(
+				PackageInfo packageInfo = getPackageManager().getPackageInfo(
 						"com.zenvimex.currency", PackageManager.GET_META_DATA);
-				tvVersion.setText(versionCode.versionName);
+				tvVersion.setText(packageInfo.versionName);
 			} catch (PackageManager.NameNotFoundException e) {
 
 			}
