@@ -26,15 +26,15 @@ public class ACurrency extends Activity {
 	
 	private Button button0, button1, button2, button3, button4, button5, button6;
 	private Button button7, button8, button9, buttonDel, buttonDot;
-	/**
-	 * selectedCurrency is static, so it outlives an activity instance; onCreate resets it.
-	 */
 	private TextView tvBase, tvTarget;
 	private TextView tvDescr, tvBaseCurr, tvTargetCurr;
 	private String targetCurrDescr, baseCurrDescr, targetCurr, baseCurr, date;
 	private ImageView ivBaseFlg, ivTargetFlg;
 	private int targetFlg, baseFlg;
 	private static float rate;
+	/**
+	 * selectedCurrency is static, so it outlives an activity instance; onCreate resets it.
+	 */
 	private static eCurrency selectedCurrency = eCurrency.BASE;
 	private TableRow rowTarget, rowBase;
 	private ScrollView svCurrency;

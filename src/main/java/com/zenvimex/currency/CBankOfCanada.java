@@ -51,8 +51,8 @@ public class CBankOfCanada {
 				// Also obtain the full descriptive name, i.e. "US Dollar" as opposed to "USD"
 				String targetBaseCurrDescr = sourceList.getExchangeRate(targetBaseCurr).getTargetCurrencyDescr();
 				
-				// Prepare new list with one entry more than the existing list (to include the rate
-				// between the new base and itself, i.e. USD to USD for instance, which is a 1.0 rate.
+				// Prepare new list, which also gets the rate between the new base and itself, i.e.
+				// USD to USD for instance, which is a 1.0 rate.
 				CExchangeRateList convertedRateList = new CExchangeRateList(mCtx);
 				// Emptied so the new list holds only the converted entries, whatever the
 				// constructor put in it.
